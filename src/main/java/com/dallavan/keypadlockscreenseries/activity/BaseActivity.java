@@ -1,0 +1,12 @@
+package com.dallavan.keypadlockscreenseries.activity;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,24 @@
+package com.google.a;
+
+import android.support.annotation.z;
+
+public class b
+        extends Exception
+{
+    @Deprecated
+    protected b()
+    {
+
+    }
+
+    public b(@z String msg)
+    {
+        // The message is checked so that it is not empty before being passed to Exception.
+        super(com.google.android.gms.common.internal.b.a(msg, "Detail message must not be empty"));
+    }
+
+    public b(@z String msg, Throwable e)
+    {
+        super(com.google.android.gms.common.internal.b.a(msg, "Detail message must not be empty"), e);
+    }
+}

@@ -1,0 +1,131 @@
+package com.lorrono.aesadsnetwork;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.lorrono.aesadsnetwork.data.AppItem;
+import com.lorrono.aesadsnetwork.util.AppUtils;
+import com.b.a.b.d_2;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.json.JSONObject;
+
+/**
+ * Construction starts the fetch immediately; start() only constructs.
+ */
+public class InterstitialConfigLoader {
+	private static final String CONFIG_URL = "https://config.example/ads/my_interstitial.txt";
+	private Context context = null;
+	public InterstitialConfigLoader(Context context) {
+		this.context = context;
+		loadConfig();
+	}
+
+	public void loadConfig() {
+		final String packageName = context.getPackageName();
+		AsyncTask task = new AsyncTask() {
+			@Override
+			protected Object doInBackground(Object[] params) {
+				return fetchConfig((Void[])params);
+			}
+			@Override
+			protected void onPostExecute(Object result) {
+				showResult((AppItem) result);
+			}
+
+			// Reads one JSON object per line and returns the first entry that has enable == 1, is
+			// not this app, and is not installed. Lines are taken in file order; prio is stored
+			// but not used for ordering. Returns null if no line matches or the connection fails.
+			protected AppItem fetchConfig(Void... params) {
+				try {
+					URL url = new URL(CONFIG_URL);
+					URLConnection urlc = url.openConnection();
+					BufferedReader r = new BufferedReader(new InputStreamReader(
+							urlc.getInputStream()));
+					StringBuilder total = new StringBuilder();
+					String line;
+					JSONObject json;
+					while ((line = r.readLine()) != null) {
+						// A malformed line or a missing key skips only that line.
+						try {
+							json = new JSONObject(line);
+							AppItem aes_ads = new AppItem();
+							aes_ads.priority = json.getInt("prio");
+							aes_ads.title = json.getString("title");
+							aes_ads.packageName = json.getString("id");
+							aes_ads.iconUrl = json.getString("icon_url");
+							int enable = json.getInt("enable");
+
+							// Skip disabled entries, this app itself and apps already installed
+							if (enable == 1 && !aes_ads.packageName.equalsIgnoreCase(packageName)
+									&& !AppUtils.isInstalled(aes_ads.packageName, context)) {
+								return aes_ads;
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					return null;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				return null;
+			}
+
+			protected void showResult(AppItem list) {
+				// A null result shows nothing.
+				if (list != null) {
+					super.onPostExecute(list);
+					final String id = list.packageName;
+					final String iconUrl = list.iconUrl;
+
+					String iconUrl2 = list.iconUrl;
+					d_2.a().a(iconUrl2,
+							new com.b.a.b.f.d() {
+								@Override
+								public void a(String imageUri, View view) {
+								}
+
+								@Override
+								public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+								}
+
+								@Override
+								public void b(String imageUri, View view) {
+								}
+
+								@Override
+								public void a(String imageUri, View view, Bitmap loadedBitmap) {
+									Intent intent = new Intent(context, MyInterstitialActivity.class);
+									// NEW_TASK is required because the context may not be an
+									// Activity. CLEAR_TASK takes effect only together with
+									// NEW_TASK.
+									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+											Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS |
+											Intent.FLAG_ACTIVITY_NO_ANIMATION |
+											Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+									intent.putExtra("APP_PCK", id);
+									intent.putExtra("APP_URL_IMAGE", iconUrl);
+									context.startActivity(intent);
+								}
+							});
+				}
+			}
+		};
+
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+	}
+
+	public static void start(Context context) {
+		InterstitialConfigLoader l = new InterstitialConfigLoader(context);
+	}
+}

@@ -1,0 +1,255 @@
+package com.lorrono.aesadsnetwork;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+
+import java.util.List;
+
+/**
+ * Loads one native ad into the given container and replaces whatever the container held.
+ */
+public class NativeAdLoader {
+
+	private Context context = null;
+	private View container = null;
+	private final String adUnitId;
+	private final String placeholder;
+	private NativeAdListener listener = null;
+	private SharedPreferences prefs = null;
+
+	public boolean active = false;
+
+	/**
+	 * The container must be a FrameLayout. It is cast when an ad arrives, and any other view type
+	 * throws ClassCastException there.
+	 */
+	public NativeAdLoader(Context c, View container, String adId) {
+		this.context = c;
+		this.placeholder = "";
+		this.adUnitId = adId;
+		this.container = container;
+
+		com.google.android.gms.ads.g.a(context);
+
+		prefs = context.getSharedPreferences("AdmobAsyncTask", Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * Requests app-install ads only; the content-ad path is left off.
+	 */
+	public void loadAds() {
+		requestAds(true, false);
+	}
+
+	/**
+	 * e1 enables app-install ads and e2 enables content ads. With both false, no request is made
+	 * and the listener gets onAdFailed at once.
+	 */
+	private void requestAds(boolean e1, boolean e2) {
+		if (!e1 && !e2) {
+			if (listener != null) {
+				listener.onAdFailed();
+			}
+		} else {
+			AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
+
+			if (e1) {
+				builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+					@Override
+					public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
+						FrameLayout frameLayout = (FrameLayout) container;
+						NativeAppInstallAdView adView
+								= (NativeAppInstallAdView) LayoutInflater.from(context)
+								.inflate(R.layout.ad_app_install, null);
+						populateAppInstallAd(appInstallAd, adView);
+						// Clears the container first, so it only ever holds the latest ad view.
+						frameLayout.removeAllViews();
+						frameLayout.addView(adView);
+					}
+				});
+			}
+			if (e2) {
+				builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+					@Override
+					public void onContentAdLoaded(NativeContentAd contentAd) {
+						FrameLayout frameLayout = (FrameLayout) container;
+						NativeContentAdView adView
+								= (NativeContentAdView) LayoutInflater.from(context)
+								.inflate(R.layout.ad_content, null);
+						populateContentAd(contentAd, adView);
+						frameLayout.removeAllViews();
+						frameLayout.addView(adView);
+					}
+				});
+			}
+
+			// Only failures reach NativeAdListener; a successful load has no callback here.
+			builder.withAdListener(new AdListener() {
+				@Override
+				public void onAdFailedToLoad(int errorCode) {
+					if (listener != null) {
+						listener.onAdFailed();
+					}
+				}
+			});
+
+			AdRequest request = new AdRequest.Builder()
+					.b("2ECCAA1D6BABF195CC7672B7DEC05ED5")
+					.b("896CB3D3288417013D38303D179FD45B")
+					.b("93CAFF238586BA95F2499BB2E8736885")
+					.b("763F6A467FAAED4607AFC8927ED163CB")
+					.b("B56451674EEA046AEB9DAA2BA4D030CA")
+					.b("2ECCAA1D6BABF195CC7672B7DEC05ED5")
+					.b("C215B7B19CB6BCDDE14B66F9A14A53C3")
+					.b("7F10622A6A06FCA773613D2A2FA0F1A2")
+					.b("D0FA9D7712E6F19A0053E1E616EF9FD0")
+					.b("76C8BD378FED461A6F19DDCDDB38DD77")
+					.b("DB7C0096C23980396FCF3697E88530B6")
+					.b("1570DC8831ADB8EB9BE240E007F496A0")
+					.b("76CDB9EB73830EC07A283B6441424F70")
+					.b(AdRequest.i)
+					.build();
+			// Each call builds a new AdLoader, so repeated calls start independent loads.
+			builder.build().loadAd(request);
+		}
+	}
+
+	/**
+	 * The ad_app_install layout must contain all eight ids. Each found view is cast and used, so a
+	 * missing id throws.
+	 */
+	private void populateAppInstallAd(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
+		adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+		adView.setImageView(adView.findViewById(R.id.appinstall_image));
+		adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+		adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+		adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+		adView.setPriceView(adView.findViewById(R.id.appinstall_price));
+		adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
+		adView.setStoreView(adView.findViewById(R.id.appinstall_store));
+
+		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
+		((TextView) adView.getBodyView()).setText(nativeAppInstallAd.d());
+		((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
+		((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+
+		List<NativeAd.Image> images = nativeAppInstallAd.c();
+		// Only the first image is used. With no images, the image view keeps whatever the layout
+		// gives it.
+		if (images.size() > 0) {
+			((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+		}
+
+		// Missing optional fields are hidden with INVISIBLE rather than GONE, so the layout keeps
+		// their space and does not shift.
+		if (nativeAppInstallAd.i() == null) {
+			adView.getPriceView().setVisibility(View.INVISIBLE);
+		} else {
+			adView.getPriceView().setVisibility(View.VISIBLE);
+			((TextView) adView.getPriceView()).setText(nativeAppInstallAd.i());
+		}
+
+		if (nativeAppInstallAd.h() == null) {
+			adView.getStoreView().setVisibility(View.INVISIBLE);
+		} else {
+			adView.getStoreView().setVisibility(View.VISIBLE);
+			((TextView) adView.getStoreView()).setText(nativeAppInstallAd.h());
+		}
+
+		if (nativeAppInstallAd.g() == null) {
+			adView.getStarRatingView().setVisibility(View.INVISIBLE);
+		} else {
+			((RatingBar) adView.getStarRatingView())
+					.setRating(nativeAppInstallAd.g().floatValue());
+			adView.getStarRatingView().setVisibility(View.VISIBLE);
+		}
+
+		// Call this last, after every asset view is registered and filled.
+		adView.setNativeAd(nativeAppInstallAd);
+	}
+
+	/**
+	 * The ad_content layout must contain all six ids. Headline, body, call-to-action and
+	 * advertiser are set without a null check.
+	 */
+	private void populateContentAd(NativeContentAd nativeContentAd, NativeContentAdView adView) {
+		adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
+		adView.setImageView(adView.findViewById(R.id.contentad_image));
+		adView.setBodyView(adView.findViewById(R.id.contentad_body));
+		adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
+		adView.setLogoView(adView.findViewById(R.id.contentad_logo));
+		adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
+
+		((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
+		((TextView) adView.getBodyView()).setText(nativeContentAd.d());
+		((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
+		((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
+
+		List<NativeAd.Image> images = nativeContentAd.c();
+
+		if (images.size() > 0) {
+			((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+		}
+
+		NativeAd.Image logoImage = nativeContentAd.e();
+
+		// The logo is optional. It is hidden when absent and shown again when present, because a
+		// reused view may have been hidden earlier.
+		if (logoImage == null) {
+			adView.getLogoView().setVisibility(View.INVISIBLE);
+		} else {
+			((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+			adView.getLogoView().setVisibility(View.VISIBLE);
+		}
+
+		adView.setNativeAd(nativeContentAd);
+	}
+
+	public NativeAdLoader setListener(NativeAdListener l) {
+		this.listener = l;
+		return this;
+	}
+
+	/**
+	 * Each call returns a new AdRequest built with its own fixed list.
+	 */
+	public static AdRequest buildAdRequest() {
+		AdRequest request = new AdRequest.Builder()
+				.b("896CB3D3288417013D38303D179FD45B")
+				.b("93CAFF238586BA95F2499BB2E8736885")
+				.b("763F6A467FAAED4607AFC8927ED163CB")
+				.b("B56451674EEA046AEB9DAA2BA4D030CA")
+				.b("2ECCAA1D6BABF195CC7672B7DEC05ED5")
+				.b("3FE83E0F39FCADD8D0F04B7873AEDC0C")
+				.b("C215B7B19CB6BCDDE14B66F9A14A53C3")
+				.b("7F10622A6A06FCA773613D2A2FA0F1A2")
+				.b("D0FA9D7712E6F19A0053E1E616EF9FD0")
+				.b("76C8BD378FED461A6F19DDCDDB38DD77")
+				.b("DB7C0096C23980396FCF3697E88530B6")
+				.b("1570DC8831ADB8EB9BE240E007F496A0")
+				.b("76CDB9EB73830EC07A283B6441424F70")
+				.b(AdRequest.i)
+				.build();
+		return request;
+	}
+
+	public interface NativeAdListener {
+		void onAdFailed();
+	}
+}
