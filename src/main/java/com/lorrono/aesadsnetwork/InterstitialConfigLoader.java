@@ -8,7 +8,9 @@ import android.view.View;
 
 import com.lorrono.aesadsnetwork.data.AppItem;
 import com.lorrono.aesadsnetwork.util.AppUtils;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -88,22 +90,22 @@ public class InterstitialConfigLoader {
 					final String iconUrl = list.iconUrl;
 
 					String iconUrl2 = list.iconUrl;
-					d_2.a().a(iconUrl2,
-							new com.b.a.b.f.d() {
+					ImageLoader.getInstance().loadImage(iconUrl2,
+							new SimpleImageLoadingListener() {
 								@Override
-								public void a(String imageUri, View view) {
+								public void onLoadingStarted(String imageUri, View view) {
 								}
 
 								@Override
-								public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+								public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 								}
 
 								@Override
-								public void b(String imageUri, View view) {
+								public void onLoadingCancelled(String imageUri, View view) {
 								}
 
 								@Override
-								public void a(String imageUri, View view, Bitmap loadedBitmap) {
+								public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 									Intent intent = new Intent(context, MyInterstitialActivity.class);
 									// NEW_TASK is required because the context may not be an
 									// Activity. CLEAR_TASK takes effect only together with

@@ -5,23 +5,19 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import com.dallavan.core.InterstitialAdLoader;
-import com.rl.lockscreen.passcode.R;
+import com.lorrono.aesadsnetwork.InterstitialAdManager;
 
 public class BaseActivity2 extends AppCompatActivity {
 
-    private InterstitialAdLoader adLoader = null;
+    private InterstitialAdManager adLoader = null;
 
     /**
      * The ad is preloaded with auto-show off, so it appears only when showAd() is called.
      */
     private void loadAd() {
 
-        adLoader = InterstitialAdLoader
-                .create(getApplicationContext())
-                .setAutoShow(false)
-                .setAdUnitId(getString(R.string.full_ad_id));
-        adLoader.load();
+        adLoader = new InterstitialAdManager(getApplicationContext(), false);
+        adLoader.loadAd();
 
     }
 
@@ -51,7 +47,7 @@ public class BaseActivity2 extends AppCompatActivity {
     protected void showAd(){
         // The loader can be null here if showAd() is called before onCreate() has run.
         if (adLoader != null) {
-            adLoader.show();
+            adLoader.show2();
         }
     }
 

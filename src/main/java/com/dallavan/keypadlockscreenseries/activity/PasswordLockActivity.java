@@ -175,7 +175,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
     private void setWallpaper(@NonNull ViewGroup parentView) {
         ImageView imageView = (ImageView) parentView.findViewById(R.id.img_wp);
         String wpUri = com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper.getInstance().getString("key_wallpaper_uri", null);
-        AppUtils.loadBitmapInto(imageView, wpUri, R.drawable.wall2);
+        AppUtils.displayImage(imageView, wpUri, R.drawable.wall2);
     }
 
     /**
@@ -194,7 +194,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
 
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) parentView.findViewById(R.id.shimmer_slide_unlock_container);
         shimmerFrameLayout.setDuration(SHIMMER_DURATION_MS);
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmerAnimation();
         String slideUnlockText = com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper.getInstance().getString("KEY_LOCKSCREEN_TEXT", getResources().getString(R.string.slide_to_unlock_txt));
         TextView txtSlideUnlock = (TextView) parentView.findViewById(R.id.txt_slide_unlock);
         txtSlideUnlock.setText(slideUnlockText);
@@ -412,7 +412,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
             wrongAttempts = 0;
             // only on roughly one exit in fifteen
             if (System.currentTimeMillis() % 15 == 0) {
-                LockScreenService.reload();
+                LockScreenService.initAdNetwork();
             }
         } catch (Exception e) {
             e.printStackTrace();

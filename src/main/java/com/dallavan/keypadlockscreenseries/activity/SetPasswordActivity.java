@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorrono.aesadsnetwork.AdHelper;
+import com.lorrono.aesadsnetwork.InterstitialAdManager;
 import com.lorrono.aesadsnetwork.utils.AdsUtils;
 import com.dallavan.keypadlockscreenseries.custom.KeypadBuilder;
 import com.dallavan.keypadlockscreenseries.custom.KeypadView;
@@ -41,7 +41,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private StringBuffer passBuffer = new StringBuffer();
     private String currentPass = "";
     private int step = 0;
-    AdHelper adHelper = null;
+    InterstitialAdManager adHelper = null;
     private boolean needStartService = false;
 
 
@@ -52,15 +52,15 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         step = STATE_ENTER;
         passBuffer = new StringBuffer();
         setContentView(R.layout.set_password_activity);
-        adHelper = new AdHelper(this, false);
-        adHelper.load();
+        adHelper = new InterstitialAdManager(this, false);
+        adHelper.loadAd();
         needStartService = getIntent().getBooleanExtra(EXTRA_NEED_START_SERVICE, false);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getString(R.string.set_password));
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setTitle(getString(R.string.set_password));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         keypadLayout = (LinearLayout) findViewById(R.id.keypad_layout);
         // prepare for the keypad
         keypadController = new KeypadBuilder(SetPasswordActivity.this, keypadLayout, SetPasswordActivity.this);
@@ -141,7 +141,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             PreferencesHelper.getInstance().putString("KEY_LS_PASSWORD", currentPass);
                             step = STATE_CONFIRMED;
                             setResult(RESULT_OK);
-                            adHelper.show();
+                            adHelper.show2();
                             if (needStartService) {
                                 // start lock screen service after setting pass
                                 PreferencesHelper.getInstance().putBoolean("KEY_ENABLE_LOCK_SCREEN", true);
@@ -160,7 +160,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             passLength = 0;
                             clearPassSymbols();
                             AppUtils.showShortToast(this, getResources().getString(R.string.wrong_password));
-                            AppUtils.vibrateBriefly(this);
+                            AppUtils.vibrateFor(this, 200);
                         }
                     }
                 }
@@ -198,7 +198,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        adHelper.show();
+        adHelper.show2();
         super.onBackPressed();
     }
 

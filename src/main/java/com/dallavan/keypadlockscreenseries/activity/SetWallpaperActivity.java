@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorrono.aesadsnetwork.AdManager;
+import com.lorrono.aesadsnetwork.InterstitialAdManager;
 import com.dallavan.keypadlockscreenseries.helper.BatteryIconHelper;
 import com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper;
 import com.dallavan.keypadlockscreenseries.util.AppUtils;
@@ -43,7 +43,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
     ImageView batteryImage = null;
     // wallpaper image
     ImageView wallpaperImage = null;
-    AdManager adManager = null;
+    InterstitialAdManager adManager = null;
     private Bitmap wallpaperBitmap = null;
     //displays time
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
@@ -91,8 +91,8 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_wallpaper);
         // setup ad
-        adManager = new AdManager(this, false);
-        adManager.loadAds();
+        adManager = new InterstitialAdManager(this, false);
+        adManager.loadAd();
         Intent intent = getIntent();
         // Without the extra the type stays WP_TYPE_LOCAL.
         wallpaperType = intent.getIntExtra(KEY_WP_TYPE, wallpaperType);

@@ -2,8 +2,8 @@ package com.dallavan.keypadlockscreenseries.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.Toolbar;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.lorrono.aesadsnetwork.AdManager;
+import com.lorrono.aesadsnetwork.InterstitialAdManager;
 import com.dallavan.keypadlockscreenseries.adapter.CircleAdapter;
 import com.dallavan.keypadlockscreenseries.fragment.ColorPickerFragment;
 import com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper;
@@ -36,24 +36,24 @@ public class StyleActivity extends BaseActivity implements View.OnClickListener,
     AppCompatButton saveButton;
     private ViewPager viewPager = null;
     private MaterialTabs materialTabs = null;
-    AdManager adManager = null;
+    InterstitialAdManager adManager = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.style_activity);
         // create ad
-        adManager = new AdManager(this, false);
-        adManager.loadAds();
+        adManager = new InterstitialAdManager(this, false);
+        adManager.loadAd();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        l().a(getString(R.string.menu_style));
-        l().c(true);
-        l().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getString(R.string.menu_style));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         materialTabs = (MaterialTabs) findViewById(R.id.material_tabs);
         // One colour-picker tab; tabTitleIds and tabIconIds must keep the same length.
-        TabsPagerAdapter adapter = new TabsPagerAdapter(j());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         materialTabs.setViewPager(viewPager);
         lockscreenText = (EditText) findViewById(R.id.lockscreen_txt);
@@ -67,7 +67,7 @@ public class StyleActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onBackPressed() {
-        adManager.onBackPressed();
+        adManager.show2();
         super.onBackPressed();
     }
 
@@ -95,20 +95,20 @@ public class StyleActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public class TabsPagerAdapter extends ai implements MaterialTabs.a_2 {
+    public class TabsPagerAdapter extends FragmentPagerAdapter implements MaterialTabs.a_2 {
 
-        public TabsPagerAdapter(af fm) {
+        public TabsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             ColorPickerFragment frag = new ColorPickerFragment();
             return frag;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitleIds.length;
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -19,8 +19,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dallavan.keypadlockscreenseries.fragment.ProgressDialogFragment;
 import com.dallavan.keypadlockscreenseries.util.AppUtils;
 import com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper;
@@ -48,9 +49,9 @@ public class WallpaperActivity extends AppCompatActivity {
     private ProgressDialogFragment progressDialog;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d_2.a().d();
+        ImageLoader.getInstance().clearMemoryCache();
         setContentView(R.layout.change_wallpaper_layout);
         setupRecycler();
         setupFab();
@@ -65,7 +66,7 @@ public class WallpaperActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.menu_wallpaper);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        ((AppCompatActivity) getActivity()).a(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,11 +105,11 @@ public class WallpaperActivity extends AppCompatActivity {
                 final File wallpaperFile = new File(getFilesDir() + "/wp/", "bg_lck.jpg");
                 // The wp folder may not exist yet the first time an image is picked.
                 wallpaperFile.getParentFile().mkdirs();
-                d_2.a().a(data.getData().toString(),
-                        AppUtils.getLoadOptions(), new d() {
+                ImageLoader.getInstance().loadImage(data.getData().toString(),
+                        AppUtils.getLoadOptions(), new SimpleImageLoadingListener() {
                             @Override
-                            public void a(String imageUri, View view) {
-                                super.a(imageUri, view);
+                            public void onLoadingStarted(String imageUri, View view) {
+                                super.onLoadingStarted(imageUri, view);
                                 if (progressDialog == null) {
                                     progressDialog = new ProgressDialogFragment();
                                 }
@@ -117,8 +118,8 @@ public class WallpaperActivity extends AppCompatActivity {
 
 
                             @Override
-                            public void a(String imageUri, View view, Bitmap loadedImage) {
-                                super.a(imageUri, view, loadedImage);
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                super.onLoadingComplete(imageUri, view, loadedImage);
                                 // Re-encodes the decoded picture to a local file at quality 90, so
                                 // the preference does not point at the content URI.
                                 AppUtils.saveBitmap(loadedImage, 90, wallpaperFile.getPath(), new Runnable() {
@@ -137,8 +138,8 @@ public class WallpaperActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-                                super.a(imageUri, view, failReason);
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                super.onLoadingFailed(imageUri, view, failReason);
 
                                 Toast.makeText(WallpaperActivity.this.getActivity(), "Error", Toast.LENGTH_SHORT).show();
                             }
@@ -170,7 +171,7 @@ public class WallpaperActivity extends AppCompatActivity {
                         frame.addView(imageView);
                         TypedValue outValue = new TypedValue();
                         getActivity().getTheme().resolveAttribute(R.attr.selectableItemBackgroundBorderless, outValue, true);
-                        frame.setForeground(android.support.v4.content.d.a(parent.getContext(), outValue.resourceId));
+                        frame.setForeground(android.support.v4.content.ContextCompat.getDrawable(parent.getContext(), outValue.resourceId));
                         frame.setClickable(true);
 
                         return new RecyclerView.ViewHolder(frame) {
@@ -186,7 +187,7 @@ public class WallpaperActivity extends AppCompatActivity {
                         ImageView imageView = (ImageView) ((ViewGroup) holder.itemView).getChildAt(0);
                         // Positions are 0-based and files 1-based: position 0 loads s1.jpg.
                         final Uri uri = Uri.parse("assets://wallpaper/s" + (position + 1) + ".jpg");
-                        d_2.a().a(uri.toString(), imageView, AppUtils.getDisplayOptions());
+                        ImageLoader.getInstance().displayImage(uri.toString(), imageView, AppUtils.getDisplayOptions());
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -16,7 +16,7 @@ import com.dallavan.keypadlockscreenseries.activity.WallpaperActivity;
 import com.dallavan.keypadlockscreenseries.dialog.TimeFormatDialog;
 import com.dallavan.keypadlockscreenseries.custom.MySwitch;
 import com.dallavan.keypadlockscreenseries.model.MenuItemModel;
-import com.dallavan.keypadlockscreenseries.preference.PreferencesHelper;
+import com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper;
 import com.dallavan.keypadlockscreenseries.receiver.LockScreenService;
 import com.dallavan.keypadlockscreenseries.util.AppUtils;
 import com.rl.lockscreen.passcode.R;
@@ -183,6 +183,7 @@ public class MenuAdapter extends RecyclerView.Adapter{
                     }else{
                         holder.toggle.setChecked(false);
                         Intent intent = new Intent(context, SetPasswordActivity.class);
+                        intent.putExtra(SetPasswordActivity.EXTRA_NEED_START_SERVICE, true);
                         // startActivityForResult is reached only through ScrollingActivity, so
                         // with any other context this click does nothing. The request codes 299,
                         // 399 and 599 tell the results apart in that activity.

@@ -88,7 +88,7 @@ public class StatusIconUpdater implements Runnable {
 
 	/**
 	 * Every icon method is guarded by this check, so the icons are updated only when it returns
-	 * true.
+	 * false.
 	 */
 	private boolean isUnsupported() {
 		return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
@@ -119,7 +119,7 @@ public class StatusIconUpdater implements Runnable {
 	}
 
 	private void initIcons() {
-		if (isUnsupported()) {
+		if (!isUnsupported()) {
 			// Child order is fixed: 0 wifi, 1 cellular, 2 battery.
 			ViewGroup vg = (ViewGroup)rootView;
 			wifiIcon = (ImageView)vg.getChildAt(0);
@@ -165,7 +165,7 @@ public class StatusIconUpdater implements Runnable {
 	 * rootView.
 	 */
 	public void start() {
-		if (isUnsupported()) {
+		if (!isUnsupported()) {
 			registerSignalListener();
 			if (handler == null) {
 				handler = new Handler();
@@ -175,7 +175,7 @@ public class StatusIconUpdater implements Runnable {
 	}
 
 	public void stop() {
-		if (isUnsupported()) {
+		if (!isUnsupported()) {
 			handler.removeCallbacks(this);
 			// later ticks are posted on the view, so they have to be removed there as well
 			rootView.removeCallbacks(this);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import com.dallavan.keypadlockscreenseries.pref.PreferencesHelper;
+import com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper;
 import com.rl.lockscreen.passcode.R;
 
 /**
@@ -21,21 +21,21 @@ public class TimeFormatDialog extends AppCompatDialogFragment {
     private RadioGroup radioGroup = null;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // No title bar, so the whole window is left to the radio group; 0 keeps the default theme.
         setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
 
         // The window is only resized when a dialog exists; when shown embedded there is no window
         // to resize.
-        if(c() != null){
-            Display display = r().getWindowManager().getDefaultDisplay();
+        if(getDialog() != null){
+            Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
             int width = size.x;
@@ -45,7 +45,7 @@ public class TimeFormatDialog extends AppCompatDialogFragment {
             // e.g. 1080x1920 gives 810x640.
             int myWidth = (width*3)/4;
             int myHeight = (height)/3;
-            c().getWindow().setLayout(myWidth, myHeight);
+            getDialog().getWindow().setLayout(myWidth, myHeight);
         }
     }
 
@@ -74,8 +74,8 @@ public class TimeFormatDialog extends AppCompatDialogFragment {
 
                 // The host activity is notified only if it implements the listener; otherwise the
                 // change is just saved.
-                if(r() instanceof OnTimeFormatChangedListener){
-                    ((OnTimeFormatChangedListener)r()).onTimeFormatChanged();
+                if(getActivity() instanceof OnTimeFormatChangedListener){
+                    ((OnTimeFormatChangedListener)getActivity()).onTimeFormatChanged();
                 }
             }
         });

@@ -32,14 +32,14 @@ public class ColorPickerFragment extends BaseFragment implements CircleAdapter.O
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        Resources resources = r().getResources();
+        Resources resources = getActivity().getResources();
         // Colours come from the color_picker array resource; the adapter position indexes into it.
         int[] colors = resources.getIntArray(R.array.color_picker);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
-        GridLayoutManager layoutManager = new GridLayoutManager(r(), COLUMN_COUNT);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), COLUMN_COUNT);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new CircleAdapter(r(), colors);
+        adapter = new CircleAdapter(getActivity(), colors);
         adapter.setListener(this);
 
         // SPACING is in pixels, handed to the adapter's decoration.
@@ -51,8 +51,8 @@ public class ColorPickerFragment extends BaseFragment implements CircleAdapter.O
     public void onItemClick(int position) {
         // Taps are forwarded only when the activity implements the listener; otherwise they are
         // dropped.
-        if( r() instanceof CircleAdapter.OnCircleClickListener){
-            ((CircleAdapter.OnCircleClickListener) r()).onItemClick(position);
+        if( getActivity() instanceof CircleAdapter.OnCircleClickListener){
+            ((CircleAdapter.OnCircleClickListener) getActivity()).onItemClick(position);
         }
     }
 }

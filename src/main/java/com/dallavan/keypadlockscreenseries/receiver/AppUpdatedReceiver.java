@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dallavan.keypadlockscreenseries.settings.PreferencesHelper;
+import com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper;
 
 public class AppUpdatedReceiver extends BroadcastReceiver {
 

@@ -7,13 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
-import android.support.annotation.aa;
-import android.support.v4.content.q;
+import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.lorrono.aesadsnetwork.AdsManager;
+import com.google.android.gms.ads.g;
 import com.dallavan.keypadlockscreenseries.ScrollingActivity;
 import com.dallavan.keypadlockscreenseries.activity.PasswordLockActivity;
 import com.rl.lockscreen.passcode.R;
@@ -36,7 +36,7 @@ public class LockScreenService extends Service implements
 
 	private static LockScreenService instance = null;
 
-	@aa
+	@Nullable
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -98,7 +98,7 @@ public class LockScreenService extends Service implements
 	public static void initAdNetwork() {
 		try {
 			if (instance != null)
-				AdsManager.init(instance);
+				g.a(instance);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -190,10 +190,10 @@ public class LockScreenService extends Service implements
 					if (!TextUtils.isEmpty(incomingNumber)) {
 						// INCOMING
 						callActive = PasswordLockActivity.isLockActive;
-						q c = q
-								.a(LockScreenService.this);
+						LocalBroadcastManager c = LocalBroadcastManager
+								.getInstance(LockScreenService.this);
 						Intent i = new Intent("thuckechsu");
-						c.b(i);
+						c.sendBroadcast(i);
 
 						unregisterScreenReceiver();
 					}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dallavan.keypadlockscreenseries.activity.PasswordLockActivity;
-import com.dallavan.keypadlockscreenseries.settings.PreferencesHelper;
+import com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper;
 
 public class ScreenStateReceiver extends BroadcastReceiver {
 

@@ -1,7 +1,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.RequiresPermission;
 
 import com.google.android.gms.ads.b.b;
 
@@ -25,14 +25,14 @@ public class g
         a(context, null, null);
     }
 
-    @af(a = "android.permission.INTERNET")
+    @RequiresPermission("android.permission.INTERNET")
     public static void a(Context context, String s)
     {
         a(context, s, null);
     }
 
     @Deprecated
-    @af(a = "android.permission.INTERNET")
+    @RequiresPermission("android.permission.INTERNET")
     public static void a(Context context, String s, a_2 options)
     {
         // Null options are forwarded as null settings rather than an empty settings object.

@@ -1,15 +1,15 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.RequiresPermission;
 
 import com.google.android.gms.ads.purchase.b;
 
-public final class f
+public final class InterstitialAd
 {
     private final com.google.android.gms.ads.internal.client.g a;
 
-    public f(Context context)
+    public InterstitialAd(Context context)
     {
         a = new com.google.android.gms.ads.internal.client.g(context);
     }
@@ -17,12 +17,12 @@ public final class f
     /**
      * Every call in this class forwards to the wrapped client object a.
      */
-    public a_2 a()
+    public AdListener a()
     {
         return a.a();
     }
 
-    public void a(a_2 listener)
+    public void setAdListener(AdListener listener)
     {
         a.a(listener);
         // The listener is always stored, and is also passed to a second setter when it implements
@@ -39,8 +39,8 @@ public final class f
         a.a(eventListener);
     }
 
-    @af(a = "android.permission.INTERNET")
-    public void a(c request)
+    @RequiresPermission("android.permission.INTERNET")
+    public void loadAd(AdRequest request)
     {
         a.a(request.f());
     }
@@ -55,7 +55,7 @@ public final class f
         a.a(purchaseCallback, key);
     }
 
-    public void a(String s)
+    public void setAdUnitId(String s)
     {
         a.a(s);
     }
@@ -90,7 +90,7 @@ public final class f
         return a.h();
     }
 
-    public void g()
+    public void show()
     {
         a.i();
     }

@@ -1,0 +1,98 @@
+// Stand-in for the Google Mobile Ads SDK (README, "Stand-ins"): the client behind
+// InterstitialAd. There is no ad server: a load tells the listener that no ad fills it, so no ad
+// is ever loaded or shown.
+package com.google.android.gms.ads.internal.client;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.purchase.b;
+import com.google.android.gms.ads.purchase.d;
+
+public final class g {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private AdListener adListener;
+    private a_2 clickListener;
+    private com.google.android.gms.ads.b.c appEventListener;
+    private b purchaseListener;
+    private String adUnitId;
+    private boolean loading;
+
+    public g(Context context) {
+    }
+
+    public AdListener a() {
+        return adListener;
+    }
+
+    public void a(AdListener listener) {
+        adListener = listener;
+    }
+
+    public void a(a_2 listener) {
+        clickListener = listener;
+    }
+
+    public void a(com.google.android.gms.ads.b.c listener) {
+        appEventListener = listener;
+    }
+
+    /** Loads an ad for the request: with no ad server, the listener hears that none fills it. */
+    public void a(AdRequest request) {
+        loading = true;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
+    }
+
+    public void a(b listener) {
+        purchaseListener = listener;
+    }
+
+    public void a(d listener, String publicKey) {
+    }
+
+    public void a(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void a(boolean manualImpressions) {
+    }
+
+    public String b() {
+        return adUnitId;
+    }
+
+    public b d() {
+        return purchaseListener;
+    }
+
+    /** Whether an ad is loaded: never, with no ad server. */
+    public boolean f() {
+        return false;
+    }
+
+    public boolean g() {
+        return loading;
+    }
+
+    /** The mediation adapter of the loaded ad: none. */
+    public String h() {
+        return null;
+    }
+
+    /** Shows the loaded ad; with none loaded there is nothing to show. */
+    public void i() {
+        Log.w("Ads", "The interstitial has not loaded.");
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK (README, "Stand-ins"): the settings that
+// MobileAds (g) hands to its initialisation.
+package com.google.android.gms.ads.internal.client;
+
+public final class i {
+    private String trackingId;
+    private boolean googleAnalyticsEnabled;
+
+    public i a(String trackingId) {
+        this.trackingId = trackingId;
+        return this;
+    }
+
+    public i a(boolean enabled) {
+        googleAnalyticsEnabled = enabled;
+        return this;
+    }
+}
