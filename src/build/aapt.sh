@@ -24,7 +24,7 @@ for aar in "$t"/aar/*.aar; do unpack "$aar" "$t/classes"; done
 for aar in "$t"/aar-test/*.aar; do unpack "$aar" "$t/test-classes"; done
 rm -rf "$t/generated-sources/r" && mkdir -p "$t/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
-    -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
+    -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
     -F "$t/resources.ap_" --extra-packages "$packages"
 config=$t/test-classes/com/android/tools
 mkdir -p "$config"

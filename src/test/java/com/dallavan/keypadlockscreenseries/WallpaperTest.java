@@ -1,0 +1,86 @@
+package com.dallavan.keypadlockscreenseries;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dallavan.keypadlockscreenseries.activity.SetWallpaperActivity;
+import com.dallavan.keypadlockscreenseries.activity.WallpaperActivity;
+import com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper;
+import com.rl.lockscreen.passcode.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.InputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperTest {
+    private final WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+
+    private String storedUri() {
+        return PreferencesHelper.getInstance().getString("key_wallpaper_uri", null);
+    }
+
+    @Test
+    public void tappingABundledWallpaperStoresItAndShowsThePreview() {
+        shadowOf(activity.getMainLooper()).idle();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 4000);
+        assertEquals(12, grid.getAdapter().getItemCount());
+
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        assertEquals("assets://wallpaper/s3.jpg", storedUri());
+        assertEquals(SetWallpaperActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickedImageIsSavedAsTheWallpaper() throws Exception {
+        Uri picked = Uri.parse("content://gallery/pictures/7");
+        InputStream image = activity.getAssets().open("wallpaper/s5.jpg");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, image);
+
+        activity.findViewById(R.id.fab).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        for (int i = 0; i < 200 && storedUri() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(activity.getMainLooper()).idle();
+        }
+
+        File saved = new File(activity.getFilesDir(), "wp/bg_lck.jpg");
+        assertTrue(saved.length() > 0);
+        assertEquals("file://" + saved.getPath(), storedUri());
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePreviewShowsTheBatteryLevel() {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 37).putExtra(BatteryManager.EXTRA_SCALE, 50);
+        activity.sendStickyBroadcast(battery);
+        SetWallpaperActivity preview = Robolectric.buildActivity(SetWallpaperActivity.class).setup().get();
+        shadowOf(preview.getMainLooper()).idle();
+        TextView percentage = (TextView) preview.findViewById(R.id.txtPercentage);
+        assertEquals("74%", percentage.getText().toString());
+
+        preview.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 20));
+        shadowOf(preview.getMainLooper()).idle();
+        assertEquals("50%", percentage.getText().toString());
+    }
+}
