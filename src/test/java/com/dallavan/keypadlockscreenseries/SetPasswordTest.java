@@ -97,4 +97,13 @@ public class SetPasswordTest {
 
         assertEquals("1239", PreferencesHelper.getInstance().getString("KEY_LS_PASSWORD", null));
     }
+
+    @Test
+    public void theBackArrowReturnsToTheMainScreen() {
+        SetPasswordActivity activity = start(new Intent());
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+
+        assertTrue(activity.isFinishing());
+        assertNull(PreferencesHelper.getInstance().getString("KEY_LS_PASSWORD", null));
+    }
 }
