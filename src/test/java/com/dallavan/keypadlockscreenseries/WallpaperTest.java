@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dallavan.keypadlockscreenseries.activity.SetWallpaperActivity;
@@ -78,6 +79,8 @@ public class WallpaperTest {
         shadowOf(preview.getMainLooper()).idle();
         TextView percentage = (TextView) preview.findViewById(R.id.txtPercentage);
         assertEquals("74%", percentage.getText().toString());
+        ImageView icon = (ImageView) preview.findViewById(R.id.battery_img);
+        assertEquals(R.drawable.ic_battery_80_black_24dp, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         preview.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 20));
         shadowOf(preview.getMainLooper()).idle();

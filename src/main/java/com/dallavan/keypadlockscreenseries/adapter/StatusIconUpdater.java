@@ -44,7 +44,7 @@ public class StatusIconUpdater implements Runnable {
 		R.drawable.ic_signal_cellular_4_bar_black_24dp
 	};
 
-	private static int[] BATTERY_ICONS = {
+	public static int[] BATTERY_ICONS = {
 		R.drawable.ic_battery_20_black_24dp,
 		R.drawable.ic_battery_30_black_24dp,
 		R.drawable.ic_battery_50_black_24dp,
@@ -54,7 +54,7 @@ public class StatusIconUpdater implements Runnable {
 		R.drawable.ic_battery_full_black_24dp
 	};
 
-	private static int[] CHARGING_ICONS = {
+	public static int[] CHARGING_ICONS = {
 		R.drawable.ic_battery_charging_20_black_24dp,
 		R.drawable.ic_battery_charging_30_black_24dp,
 		R.drawable.ic_battery_charging_50_black_24dp,
