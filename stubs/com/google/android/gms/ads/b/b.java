@@ -5,9 +5,6 @@ package com.google.android.gms.ads.b;
 import android.content.Context;
 
 public final class b {
-    private final Context context;
-
     public b(Context context) {
-        this.context = context;
     }
 }

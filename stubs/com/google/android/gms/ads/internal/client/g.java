@@ -16,8 +16,6 @@ import com.google.android.gms.ads.purchase.d;
 public final class g {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
-    private a_2 clickListener;
-    private com.google.android.gms.ads.b.c appEventListener;
     private b purchaseListener;
     private String adUnitId;
     private boolean loading;
@@ -34,11 +32,9 @@ public final class g {
     }
 
     public void a(a_2 listener) {
-        clickListener = listener;
     }
 
     public void a(com.google.android.gms.ads.b.c listener) {
-        appEventListener = listener;
     }
 
     /** Loads an ad for the request: with no ad server, the listener hears that none fills it. */

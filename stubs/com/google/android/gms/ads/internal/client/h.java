@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (README, "Stand-ins"): what MobileAds (g) runs on. With
-// no ad server there is nothing to connect to; it keeps what it is told.
+// no ad server there is nothing to connect to or set up.
 package com.google.android.gms.ads.internal.client;
 
 import android.content.Context;
@@ -9,27 +9,18 @@ import com.google.android.gms.ads.b.b;
 public final class h {
     private static final h INSTANCE = new h();
 
-    private float appVolume = 1f;
-    private boolean appMuted;
-    private String applicationCode;
-    private i settings;
-
     public static h a() {
         return INSTANCE;
     }
 
     public void a(float volume) {
-        appVolume = volume;
     }
 
     public void a(boolean muted) {
-        appMuted = muted;
     }
 
     /** Initialises the SDK for the app; settings may be null. */
     public void a(Context context, String applicationCode, i settings) {
-        this.applicationCode = applicationCode;
-        this.settings = settings;
     }
 
     /** The rewarded video ad of this app. */
@@ -38,6 +29,5 @@ public final class h {
     }
 
     public void a(Context context, String applicationCode) {
-        this.applicationCode = applicationCode;
     }
 }

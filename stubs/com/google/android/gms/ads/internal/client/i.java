@@ -3,16 +3,11 @@
 package com.google.android.gms.ads.internal.client;
 
 public final class i {
-    private String trackingId;
-    private boolean googleAnalyticsEnabled;
-
     public i a(String trackingId) {
-        this.trackingId = trackingId;
         return this;
     }
 
     public i a(boolean enabled) {
-        googleAnalyticsEnabled = enabled;
         return this;
     }
 }
