@@ -106,7 +106,7 @@ public class CrossAppsDialog extends AppCompatDialogFragment {
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 
-		dismissed = false;
+		dismissed = true;
 	}
 
 	private static class AppsAdapter extends BaseAdapter {

@@ -49,32 +49,33 @@ public class InterstitialConfigLoader {
 				try {
 					URL url = new URL(CONFIG_URL);
 					URLConnection urlc = url.openConnection();
-					BufferedReader r = new BufferedReader(new InputStreamReader(
-							urlc.getInputStream()));
-					StringBuilder total = new StringBuilder();
-					String line;
-					JSONObject json;
-					while ((line = r.readLine()) != null) {
-						// A malformed line or a missing key skips only that line.
-						try {
-							json = new JSONObject(line);
-							AppItem aes_ads = new AppItem();
-							aes_ads.priority = json.getInt("prio");
-							aes_ads.title = json.getString("title");
-							aes_ads.packageName = json.getString("id");
-							aes_ads.iconUrl = json.getString("icon_url");
-							int enable = json.getInt("enable");
+					try (BufferedReader r = new BufferedReader(new InputStreamReader(
+							urlc.getInputStream()))) {
+						StringBuilder total = new StringBuilder();
+						String line;
+						JSONObject json;
+						while ((line = r.readLine()) != null) {
+							// A malformed line or a missing key skips only that line.
+							try {
+								json = new JSONObject(line);
+								AppItem aes_ads = new AppItem();
+								aes_ads.priority = json.getInt("prio");
+								aes_ads.title = json.getString("title");
+								aes_ads.packageName = json.getString("id");
+								aes_ads.iconUrl = json.getString("icon_url");
+								int enable = json.getInt("enable");
 
-							// Skip disabled entries, this app itself and apps already installed
-							if (enable == 1 && !aes_ads.packageName.equalsIgnoreCase(packageName)
-									&& !AppUtils.isInstalled(aes_ads.packageName, context)) {
-								return aes_ads;
+								// Skip disabled entries, this app itself and apps already installed
+								if (enable == 1 && !aes_ads.packageName.equalsIgnoreCase(packageName)
+										&& !AppUtils.isInstalled(aes_ads.packageName, context)) {
+									return aes_ads;
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
 							}
-						} catch (Exception e) {
-							e.printStackTrace();
 						}
+						return null;
 					}
-					return null;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -87,6 +87,8 @@ public class LockScreenTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PasswordLockActivity.class.getName(), started.getComponent().getClassName());
+        // One lock for one screen-off.
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -17,13 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,24 +56,38 @@ public class WallpaperTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void aPickedImageIsSavedAsTheWallpaper() throws Exception {
+    /** Picks the image from the gallery and waits until the wallpaper is stored or a toast shows. */
+    private void pick(InputStream image) throws Exception {
         Uri picked = Uri.parse("content://gallery/pictures/7");
-        InputStream image = activity.getAssets().open("wallpaper/s5.jpg");
         shadowOf(activity.getContentResolver()).registerInputStream(picked, image);
 
         activity.findViewById(R.id.fab).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        for (int i = 0; i < 200 && storedUri() == null; i++) {
+        for (int i = 0; i < 200 && storedUri() == null && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(25);
             shadowOf(activity.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void aPickedImageIsSavedAsTheWallpaper() throws Exception {
+        pick(activity.getAssets().open("wallpaper/s5.jpg"));
 
         File saved = new File(activity.getFilesDir(), "wp/bg_lck.jpg");
         assertTrue(saved.length() > 0);
         assertEquals("file://" + saved.getPath(), storedUri());
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoImageClosesTheProgressDialog() throws Exception {
+        pick(new ByteArrayInputStream("not an image".getBytes()));
+
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(storedUri());
     }
 
     @Test

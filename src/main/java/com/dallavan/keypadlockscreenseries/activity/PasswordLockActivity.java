@@ -98,6 +98,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
     private KeypadBuilder keypadController = null;
     private boolean showEnterPass = false;
     private ImageView openAppHeart = null;
+    private View recoveryDialogView = null;
     private BroadcastReceiver unlockReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -268,11 +269,14 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(this);
         if (lockView != null) {
             ImageView imageView = (ImageView) lockView.findViewById(R.id.img_wp);
             if (imageView != null) {
                 imageView.setImageBitmap(null);
             }
+            // Still on the window manager when the activity is destroyed without exitLockScreen.
+            windowManager.removeView(lockView);
         }
         isLockActive = false;
         if (timeTickReceiver != null) {
@@ -397,6 +401,10 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
     public void exitLockScreen() {
         handler.removeCallbacks(this);
         try {
+            if (recoveryDialogView != null) {
+                windowManager.removeView(recoveryDialogView);
+                recoveryDialogView = null;
+            }
             if (lockView != null) {
                 if (windowManager != null) {
                     windowManager.removeView(lockView);
@@ -437,11 +445,13 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
         AppCompatButton verifyBtn = (AppCompatButton) alertDialogView.findViewById(R.id.verify_btn);
 
         windowManager.addView(alertDialogView, layoutParams);
+        recoveryDialogView = alertDialogView;
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 windowManager.removeView(alertDialogView);
+                recoveryDialogView = null;
             }
         });
 
@@ -453,6 +463,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
                 if (recoveryCode != null && recoveryCode.length() > 0) {
                     if (AppUtils.isRecoveryCode(recoveryCode)) {
                         windowManager.removeView(alertDialogView);
+                        recoveryDialogView = null;
                         // exit screen
                         exitLockScreen();
                         // open settings screen

@@ -140,6 +140,7 @@ public class WallpaperActivity extends AppCompatActivity {
                             @Override
                             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                 super.onLoadingFailed(imageUri, view, failReason);
+                                progressDialog.dismiss();
 
                                 Toast.makeText(WallpaperActivity.this.getActivity(), "Error", Toast.LENGTH_SHORT).show();
                             }

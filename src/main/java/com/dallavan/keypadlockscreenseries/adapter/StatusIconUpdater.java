@@ -206,12 +206,9 @@ public class StatusIconUpdater implements Runnable {
 	};
 
 	public int wifiLevel() {
-		// The connection info is read once and then kept, so later polls reuse the RSSI from that
-		// first reading.
-		if (wifiInfo == null) {
-			final WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-			wifiInfo = wifiManager.getConnectionInfo();
-		}
+		// The connection info is read on every poll, so the icon follows the current RSSI.
+		final WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+		wifiInfo = wifiManager.getConnectionInfo();
 
 		int numberOfLevels = WIFI_ICONS.length;
 
@@ -221,10 +218,8 @@ public class StatusIconUpdater implements Runnable {
 	}
 
 	private boolean isWifiConnected() {
-		if (networkInfo == null) {
-			ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		}
+		ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return networkInfo.isConnected();
 	}
 

@@ -62,7 +62,7 @@ public class KeypadBuilder implements KeypadView.OnKeypadClickListener{
             // Only the middle row gets vertical margins, so the gap between rows is KEY_MARGIN px
             // on each side of it.
             if(i == 1){
-                LinearLayout.LayoutParams rLp = (LinearLayout.LayoutParams) row.getLayoutParams();
+                LinearLayout.LayoutParams rLp = new LinearLayout.LayoutParams(lp2);
                 rLp.setMargins(0, KEY_MARGIN, 0, KEY_MARGIN);
                 row.setLayoutParams(rLp);
             }
@@ -76,7 +76,7 @@ public class KeypadBuilder implements KeypadView.OnKeypadClickListener{
 
                 // Only the middle column gets horizontal margins, spacing the three keys evenly.
                 if(k == 1){
-                    LinearLayout.LayoutParams kLp = (LinearLayout.LayoutParams) keyView.getLayoutParams();
+                    LinearLayout.LayoutParams kLp = new LinearLayout.LayoutParams(lp1);
                     kLp.setMargins(KEY_MARGIN, 0, KEY_MARGIN, 0);
                     keyView.setLayoutParams(kLp);
                 }

@@ -21,6 +21,7 @@ import com.andexert.library.RippleView;
 import com.dallavan.keypadlockscreenseries.activity.SetWallpaperActivity;
 import com.dallavan.keypadlockscreenseries.task.WallpaperLoaderTask;
 import com.dallavan.keypadlockscreenseries.util.AppUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rl.lockscreen.passcode.R;
 
 import java.util.ArrayList;
@@ -195,6 +196,7 @@ public class WallpaperTabFragment extends BaseFragment implements WallpaperLoade
         }
 
         public void bindHolder(final WallpaperViewHolder holder, final int position) {
+            ImageLoader.getInstance().displayImage(urls.get(position), holder.imageView, AppUtils.getDisplayOptions());
             // A tap opens SetWallpaperActivity only after the ripple animation ends, passing type
             // 2 and the item's URL.
             holder.rippleView.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {

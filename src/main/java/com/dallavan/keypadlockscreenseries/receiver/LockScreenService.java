@@ -93,7 +93,8 @@ public class LockScreenService extends Service implements
 	}
 
 	/**
-	 * Static entry point that does nothing until onCreate has set instance.
+	 * Static entry point that does nothing until onCreate has set instance, nor after onDestroy
+	 * has cleared it.
 	 */
 	public static void initAdNetwork() {
 		try {
@@ -110,6 +111,7 @@ public class LockScreenService extends Service implements
 		super.onDestroy();
 		stopCallStateListening();
 		unregisterScreenReceiver();
+		instance = null;
 	}
 
 	public void startCallStateListening() {
@@ -135,14 +137,17 @@ public class LockScreenService extends Service implements
 		// unlikely to exist yet.
 		screenFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
 		screenFilter.addAction(ACTION_RESTART_SERVICE);
+		// An earlier registration is dropped first, so the receiver is registered only once.
+		unregisterScreenReceiver();
 		registerReceiver(screenReceiver, screenFilter);
 
 	}
 
 	private void unregisterScreenReceiver() {
 		try {
-			// A second unregister of the same receiver throws, which happens after call-state
-			// changes have already removed it, so the exception is swallowed.
+			// Unregistering a receiver that is not registered throws, which happens before the first
+			// registration and after call-state changes have already removed it, so the exception
+			// is swallowed.
 			unregisterReceiver(screenReceiver);
 		} catch (Exception e) {
 
@@ -170,8 +175,8 @@ public class LockScreenService extends Service implements
 					launchPasswordLock(LockScreenService.this);
 					callActive = false;
 				}
-				// Runs on every IDLE, including the first callback after listen(), so it can
-				// register the receiver a second time.
+				// Runs on every IDLE, including the first callback after listen(); the receiver
+				// stays registered once.
 				registerScreenReceiver();
 				break;
 
