@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 public class MaterialTabs extends LinearLayout {
 
     /** Implemented by the pager's adapter: makes the view of the tab at a position. */
-    public interface a_2 {
-        View b(ViewGroup container, int position);
+    public interface CustomTabProvider {
+        View getCustomTabView(ViewGroup parent, int position);
     }
 
     public MaterialTabs(Context context, AttributeSet attrs) {
@@ -26,7 +26,7 @@ public class MaterialTabs extends LinearLayout {
         PagerAdapter adapter = pager.getAdapter();
         for (int position = 0; position < adapter.getCount(); position++) {
             final int page = position;
-            View tab = ((a_2) adapter).b(this, position);
+            View tab = ((CustomTabProvider) adapter).getCustomTabView(this, position);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

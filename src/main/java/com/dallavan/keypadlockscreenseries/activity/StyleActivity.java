@@ -95,7 +95,7 @@ public class StyleActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public class TabsPagerAdapter extends FragmentPagerAdapter implements MaterialTabs.a_2 {
+    public class TabsPagerAdapter extends FragmentPagerAdapter implements MaterialTabs.CustomTabProvider {
 
         public TabsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -113,7 +113,7 @@ public class StyleActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public View b(ViewGroup container, int position) {
+        public View getCustomTabView(ViewGroup container, int position) {
             ImageView img = (ImageView) View.inflate(container.getContext(), R.layout.image_tab, null);
             // position indexes tabIconIds, so it must stay below its length.
             img.setImageResource(tabIconIds[position]);
