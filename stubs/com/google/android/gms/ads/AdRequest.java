@@ -27,8 +27,7 @@ public final class AdRequest {
     public static final class Builder {
         private final Set<String> testDevices = new HashSet<String>();
 
-        /** Adds a test device. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             testDevices.add(deviceId);
             return this;
         }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (README, "Stand-ins"): the marker annotation on
-// VideoOptions (i).
+// VideoOptions.
 package com.google.android.gms.internal;
 
 import java.lang.annotation.ElementType;

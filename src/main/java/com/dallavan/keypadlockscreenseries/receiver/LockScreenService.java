@@ -13,7 +13,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.MobileAds;
 import com.dallavan.keypadlockscreenseries.ScrollingActivity;
 import com.dallavan.keypadlockscreenseries.activity.PasswordLockActivity;
 import com.rl.lockscreen.passcode.R;
@@ -99,7 +99,7 @@ public class LockScreenService extends Service implements
 	public static void initAdNetwork() {
 		try {
 			if (instance != null)
-				g.a(instance);
+				MobileAds.initialize(instance);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -195,10 +195,8 @@ public class LockScreenService extends Service implements
 					if (!TextUtils.isEmpty(incomingNumber)) {
 						// INCOMING
 						callActive = PasswordLockActivity.isLockActive;
-						LocalBroadcastManager c = LocalBroadcastManager
-								.getInstance(LockScreenService.this);
-						Intent i = new Intent("thuckechsu");
-						c.sendBroadcast(i);
+						LocalBroadcastManager.getInstance(LockScreenService.this)
+								.sendBroadcast(new Intent("thuckechsu"));
 
 						unregisterScreenReceiver();
 					}

@@ -3,7 +3,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.support.annotation.RequiresPermission;
 
-import com.google.android.gms.ads.purchase.b;
+import com.google.android.gms.ads.purchase.InAppPurchaseListener;
+import com.google.android.gms.ads.purchase.PlayStorePurchaseListener;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public final class InterstitialAd
 {
@@ -17,7 +19,7 @@ public final class InterstitialAd
     /**
      * Every call in this class forwards to the wrapped client object a.
      */
-    public AdListener a()
+    public AdListener getAdListener()
     {
         return a.a();
     }
@@ -34,7 +36,7 @@ public final class InterstitialAd
             a.a((com.google.android.gms.ads.internal.client.a_2)null);
     }
 
-    public void a(com.google.android.gms.ads.b.c eventListener)
+    public void setRewardedVideoAdListener(RewardedVideoAdListener eventListener)
     {
         a.a(eventListener);
     }
@@ -45,12 +47,12 @@ public final class InterstitialAd
         a.a(request.f());
     }
 
-    public void a(b purchaseListener)
+    public void setInAppPurchaseListener(InAppPurchaseListener purchaseListener)
     {
         a.a(purchaseListener);
     }
 
-    public void a(com.google.android.gms.ads.purchase.d purchaseCallback, String key)
+    public void setPlayStorePurchaseParams(PlayStorePurchaseListener purchaseCallback, String key)
     {
         a.a(purchaseCallback, key);
     }
@@ -60,32 +62,32 @@ public final class InterstitialAd
         a.a(s);
     }
 
-    public void a(boolean flag)
+    public void setImmersiveMode(boolean flag)
     {
         a.a(flag);
     }
 
-    public String b()
+    public String getAdUnitId()
     {
         return a.b();
     }
 
-    public b c()
+    public InAppPurchaseListener getInAppPurchaseListener()
     {
         return a.d();
     }
 
-    public boolean d()
+    public boolean isLoaded()
     {
         return a.f();
     }
 
-    public boolean e()
+    public boolean isLoading()
     {
         return a.g();
     }
 
-    public String f()
+    public String getMediationAdapterClassName()
     {
         return a.h();
     }

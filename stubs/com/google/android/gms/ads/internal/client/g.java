@@ -10,13 +10,14 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.purchase.b;
-import com.google.android.gms.ads.purchase.d;
+import com.google.android.gms.ads.purchase.InAppPurchaseListener;
+import com.google.android.gms.ads.purchase.PlayStorePurchaseListener;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public final class g {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
-    private b purchaseListener;
+    private InAppPurchaseListener purchaseListener;
     private String adUnitId;
     private boolean loading;
 
@@ -34,7 +35,7 @@ public final class g {
     public void a(a_2 listener) {
     }
 
-    public void a(com.google.android.gms.ads.b.c listener) {
+    public void a(RewardedVideoAdListener listener) {
     }
 
     /** Loads an ad for the request: with no ad server, the listener hears that none fills it. */
@@ -51,25 +52,25 @@ public final class g {
         });
     }
 
-    public void a(b listener) {
+    public void a(InAppPurchaseListener listener) {
         purchaseListener = listener;
     }
 
-    public void a(d listener, String publicKey) {
+    public void a(PlayStorePurchaseListener listener, String publicKey) {
     }
 
     public void a(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(boolean manualImpressions) {
+    public void a(boolean immersiveMode) {
     }
 
     public String b() {
         return adUnitId;
     }
 
-    public b d() {
+    public InAppPurchaseListener d() {
         return purchaseListener;
     }
 

@@ -1,10 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK (README, "Stand-ins"): what MobileAds (g) runs on. With
+// Stand-in for the Google Mobile Ads SDK (README, "Stand-ins"): what MobileAds runs on. With
 // no ad server there is nothing to connect to or set up.
 package com.google.android.gms.ads.internal.client;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.b.b;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public final class h {
     private static final h INSTANCE = new h();
@@ -24,8 +24,8 @@ public final class h {
     }
 
     /** The rewarded video ad of this app. */
-    public b a(Context context) {
-        return new b(context);
+    public RewardedVideoAd a(Context context) {
+        return new RewardedVideoAd(context);
     }
 
     public void a(Context context, String applicationCode) {

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (README, "Stand-ins"): the settings that
-// MobileAds (g) hands to its initialisation.
+// MobileAds hands to its initialisation.
 package com.google.android.gms.ads.internal.client;
 
 public final class i {

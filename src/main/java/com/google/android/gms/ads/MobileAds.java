@@ -3,87 +3,85 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.support.annotation.RequiresPermission;
 
-import com.google.android.gms.ads.b.b;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-public class g
+public class MobileAds
 {
 
-    private g()
+    private MobileAds()
     {
 
     }
 
-    public static void a(float f)
+    public static void setAppVolume(float f)
     {
         com.google.android.gms.ads.internal.client.h.a().a(f);
     }
 
-    public static void a(Context context)
+    public static void initialize(Context context)
     {
         // Both overloads delegate to the three-argument form, passing null for any argument left
         // out.
-        a(context, null, null);
+        initialize(context, null, null);
     }
 
     @RequiresPermission("android.permission.INTERNET")
-    public static void a(Context context, String s)
+    public static void initialize(Context context, String s)
     {
-        a(context, s, null);
+        initialize(context, s, null);
     }
 
     @Deprecated
     @RequiresPermission("android.permission.INTERNET")
-    public static void a(Context context, String s, a_2 options)
+    public static void initialize(Context context, String s, Settings options)
     {
         // Null options are forwarded as null settings rather than an empty settings object.
         com.google.android.gms.ads.internal.client.h.a().a(context, s, options != null ? options.c() : null);
     }
 
-    public static void a(boolean flag)
+    public static void setAppMuted(boolean flag)
     {
         com.google.android.gms.ads.internal.client.h.a().a(flag);
     }
 
-    public static b b(Context context)
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context)
     {
         return com.google.android.gms.ads.internal.client.h.a().a(context);
     }
 
-    public static void b(Context context, String s)
+    public static void openDebugMenu(Context context, String s)
     {
         com.google.android.gms.ads.internal.client.h.a().a(context, s);
     }
 
-    public static final class a_2
+    public static final class Settings
     {
         private final com.google.android.gms.ads.internal.client.i a = new com.google.android.gms.ads.internal.client.i();
 
         @Deprecated
-        public a_2 a(String s)
+        public Settings setTrackingId(String s)
         {
             a.a(s);
             return this;
         }
 
         @Deprecated
-        public a_2 a(boolean flag)
+        public Settings setGoogleAnalyticsEnabled(boolean flag)
         {
             a.a(flag);
             return this;
         }
 
         @Deprecated
-        public String a()
+        public String getTrackingId()
         {
             // These deprecated getters ignore the settings and always return null or false.
-            com.google.android.gms.ads.internal.client.i settings = this.a;
             return null;
         }
 
         @Deprecated
-        public boolean b()
+        public boolean isGoogleAnalyticsEnabled()
         {
-            com.google.android.gms.ads.internal.client.i settings = this.a;
             return false;
         }
 
@@ -95,7 +93,7 @@ public class g
             return a;
         }
 
-        public a_2()
+        public Settings()
         {
 
         }

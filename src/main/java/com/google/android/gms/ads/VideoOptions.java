@@ -3,27 +3,27 @@ package com.google.android.gms.ads;
 import com.google.android.gms.internal.li;
 
 @li
-public final class i
+public final class VideoOptions
 {
-    public static final class a_2
+    public static final class Builder
     {
 
         private boolean a;
 
-        public a_2 a(boolean flag)
+        public Builder setStartMuted(boolean flag)
         {
             a = flag;
             return this;
         }
 
-        public i a()
+        public VideoOptions build()
         {
-            return new i(this);
+            return new VideoOptions(this);
         }
 
-        public a_2()
+        public Builder()
         {
-            // By default the flag is false unless set with a(true) before build.
+            // Not muted unless set before build.
             a = false;
         }
     }
@@ -31,12 +31,12 @@ public final class i
 
     private final boolean a;
 
-    private i(a_2 builder)
+    private VideoOptions(Builder builder)
     {
         a = builder.a;
     }
 
-    public boolean a()
+    public boolean getStartMuted()
     {
         return a;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (README, "Stand-ins"): a store purchase listener.
 package com.google.android.gms.ads.purchase;
 
-public interface d {
+public interface PlayStorePurchaseListener {
 }
