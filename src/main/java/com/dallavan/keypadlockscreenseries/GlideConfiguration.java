@@ -3,21 +3,23 @@ package com.dallavan.keypadlockscreenseries;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import c.a.a.e_2;
-import c.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.GlideModule;
 
 /**
  * Both callbacks are empty, so the default builder and registry are kept.
  */
-public class GlideConfiguration implements c.a.a.f.c_2 {
+public class GlideConfiguration implements GlideModule {
 
     @Override
-    public void a(Context context, e_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull c.a.a.d_2 glide, @NonNull l registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
 
     }
 

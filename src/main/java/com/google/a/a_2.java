@@ -1,6 +1,6 @@
 package com.google.a;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 /**
  * Exception type that c returns for every status code other than 8.
@@ -8,7 +8,7 @@ import android.support.annotation.z;
 public class a_2
         extends b
 {
-    public a_2(@z String msg)
+    public a_2(@NonNull String msg)
     {
         super(msg);
     }

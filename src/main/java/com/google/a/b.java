@@ -1,6 +1,6 @@
 package com.google.a;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 public class b
         extends Exception
@@ -11,13 +11,13 @@ public class b
 
     }
 
-    public b(@z String msg)
+    public b(@NonNull String msg)
     {
         // The message is checked so that it is not empty before being passed to Exception.
         super(com.google.android.gms.common.internal.b.a(msg, "Detail message must not be empty"));
     }
 
-    public b(@z String msg, Throwable e)
+    public b(@NonNull String msg, Throwable e)
     {
         super(com.google.android.gms.common.internal.b.a(msg, "Detail message must not be empty"), e);
     }

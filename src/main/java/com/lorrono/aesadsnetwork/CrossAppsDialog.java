@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.lorrono.aesadsnetwork.data.AppItem;
 import com.lorrono.aesadsnetwork.data.AppListTask;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +40,12 @@ public class CrossAppsDialog extends AppCompatDialogFragment {
 	private FrameLayout spinner = null;
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		dismissed = false;
-		// Style 1 is DialogFragment.STYLE_NO_TITLE; theme 0 keeps the default theme.
-		setStyle(1, 0);
+		// Theme 0 keeps the default theme.
+		setStyle(STYLE_NO_TITLE, 0);
 	}
 
 	@Nullable
@@ -63,14 +65,14 @@ public class CrossAppsDialog extends AppCompatDialogFragment {
 		// or the grid stops seeing updates.
 		apps = new ArrayList<>();
 
-		adapter = new AppsAdapter(r(), apps);
+		adapter = new AppsAdapter(getActivity(), apps);
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The position indexes the same list the adapter shows.
 				AppItem app = apps.get(position);
-				StartActivity.open(r(), app.packageName);
+				StartActivity.open(getActivity(), app.packageName);
 			}
 		});
 
@@ -87,7 +89,7 @@ public class CrossAppsDialog extends AppCompatDialogFragment {
 				// The spinner is hidden only on a successful load; otherwise it stays visible.
 				spinner.setVisibility(View.GONE);
 			}
-		}, r());
+		}, getActivity());
 
 		// The thread-pool executor lets this task run alongside other AsyncTasks instead of
 		// queueing behind them.
@@ -158,14 +160,14 @@ public class CrossAppsDialog extends AppCompatDialogFragment {
 			// A final copy is needed so the anonymous callback can capture it.
 			final ViewHolder holderRef = holder;
 
-			d_2.a().a(app.iconUrl, holder.icon, new com.b.a.b.f.d() {
+			ImageLoader.getInstance().displayImage(app.iconUrl, holder.icon, new SimpleImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 					holderRef.icon.setImageResource(R.drawable.default_app);
 				}
 
 				@Override
-				public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					holderRef.icon.setImageResource(R.drawable.default_app);
 				}
 			});

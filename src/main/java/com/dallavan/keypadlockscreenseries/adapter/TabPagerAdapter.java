@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dallavan.keypadlockscreenseries.fragment.WallpaperTabFragment;
 import com.rl.lockscreen.passcode.R;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Pager adapter for items tabs.
  *
  */
-public class TabPagerAdapter extends ai {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private static final int MAX_TABS = 6;
     /**
      * getPageTitle indexes this array by page position, and getCount returns its length, so the

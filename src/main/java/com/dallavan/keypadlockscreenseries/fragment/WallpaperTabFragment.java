@@ -53,7 +53,7 @@ public class WallpaperTabFragment extends BaseFragment implements WallpaperLoade
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentActivity activity = r();
+        FragmentActivity activity = getActivity();
         // The host activity is told loading started as soon as the view is inflated, before the
         // task runs.
         if(activity instanceof WallpaperLoaderTask.OnWallpaperLoadListener){
@@ -70,7 +70,7 @@ public class WallpaperTabFragment extends BaseFragment implements WallpaperLoade
         setupRecyclerView(view);
 
         // Falls back to TYPE_ALL when TAB_TYPE is not in the arguments.
-        wallpaperLoader = new WallpaperLoaderTask(n().getInt("TAB_TYPE", TYPE_ALL));
+        wallpaperLoader = new WallpaperLoaderTask(getArguments().getInt("TAB_TYPE", TYPE_ALL));
         wallpaperLoader.setListener(this);
         wallpaperLoader.execute();
     }
@@ -80,11 +80,11 @@ public class WallpaperTabFragment extends BaseFragment implements WallpaperLoade
 
         // The adapter holds the same list instance as wallpaperUrls, so onLoadFinished refills it
         // in place rather than replacing it.
-        adapter = new WallpaperAdapter(r(), wallpaperUrls);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(r(), 3);
+        adapter = new WallpaperAdapter(getActivity(), wallpaperUrls);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        Animation anim = AnimationUtils.loadAnimation(r(), R.anim.grid_item_fadein);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.grid_item_fadein);
         LayoutAnimationController lac = new LayoutAnimationController(anim);
         recyclerView.setLayoutAnimation(lac);
 
@@ -102,7 +102,7 @@ public class WallpaperTabFragment extends BaseFragment implements WallpaperLoade
         wallpaperUrls.addAll(urls);
         adapter.notifyDataSetChanged();
 
-        FragmentActivity activity = r();
+        FragmentActivity activity = getActivity();
         if(activity instanceof WallpaperLoaderTask.OnWallpaperLoadListener){
             ((WallpaperLoaderTask.OnWallpaperLoadListener)activity).onLoadFinished(urls);
         }
@@ -191,22 +191,21 @@ public class WallpaperTabFragment extends BaseFragment implements WallpaperLoade
 
         public WallpaperViewHolder createHolder(ViewGroup parent, int type) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_wall_item, parent, false);
-            WallpaperViewHolder holder = new WallpaperViewHolder(view);
-            return holder;
+            return new WallpaperViewHolder(view);
         }
 
         public void bindHolder(final WallpaperViewHolder holder, final int position) {
             ImageLoader.getInstance().displayImage(urls.get(position), holder.imageView, AppUtils.getDisplayOptions());
             // A tap opens SetWallpaperActivity only after the ripple animation ends, passing type
-            // 2 and the item's URL.
+            // WP_TYPE_URL and the item's URL.
             holder.rippleView.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rippleView) {
                     Intent intent = new Intent(context, SetWallpaperActivity.class);
-                    intent.putExtra("KEY_WP_TYPE", 2);
+                    intent.putExtra(SetWallpaperActivity.KEY_WP_TYPE, SetWallpaperActivity.WP_TYPE_URL);
                     // The position is captured at bind time; items are only replaced all at once
                     // through notifyDataSetChanged, which rebinds them.
-                    intent.putExtra("KEY_WP_URL_IMG", urls.get(position));
+                    intent.putExtra(SetWallpaperActivity.KEY_WP_URL_IMG, urls.get(position));
                     context.startActivity(intent);
                 }
             });
