@@ -51,24 +51,23 @@ public class InterstitialConfigLoader {
 					URLConnection urlc = url.openConnection();
 					try (BufferedReader r = new BufferedReader(new InputStreamReader(
 							urlc.getInputStream()))) {
-						StringBuilder total = new StringBuilder();
 						String line;
 						JSONObject json;
 						while ((line = r.readLine()) != null) {
 							// A malformed line or a missing key skips only that line.
 							try {
 								json = new JSONObject(line);
-								AppItem aes_ads = new AppItem();
-								aes_ads.priority = json.getInt("prio");
-								aes_ads.title = json.getString("title");
-								aes_ads.packageName = json.getString("id");
-								aes_ads.iconUrl = json.getString("icon_url");
+								AppItem app = new AppItem();
+								app.priority = json.getInt("prio");
+								app.title = json.getString("title");
+								app.packageName = json.getString("id");
+								app.iconUrl = json.getString("icon_url");
 								int enable = json.getInt("enable");
 
 								// Skip disabled entries, this app itself and apps already installed
-								if (enable == 1 && !aes_ads.packageName.equalsIgnoreCase(packageName)
-										&& !AppUtils.isInstalled(aes_ads.packageName, context)) {
-									return aes_ads;
+								if (enable == 1 && !app.packageName.equalsIgnoreCase(packageName)
+										&& !AppUtils.isInstalled(app.packageName, context)) {
+									return app;
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -83,15 +82,14 @@ public class InterstitialConfigLoader {
 				return null;
 			}
 
-			protected void showResult(AppItem list) {
+			protected void showResult(AppItem app) {
 				// A null result shows nothing.
-				if (list != null) {
-					super.onPostExecute(list);
-					final String id = list.packageName;
-					final String iconUrl = list.iconUrl;
+				if (app != null) {
+					super.onPostExecute(app);
+					final String id = app.packageName;
+					final String iconUrl = app.iconUrl;
 
-					String iconUrl2 = list.iconUrl;
-					ImageLoader.getInstance().loadImage(iconUrl2,
+					ImageLoader.getInstance().loadImage(iconUrl,
 							new SimpleImageLoadingListener() {
 								@Override
 								public void onLoadingStarted(String imageUri, View view) {
@@ -129,6 +127,6 @@ public class InterstitialConfigLoader {
 	}
 
 	public static void start(Context context) {
-		InterstitialConfigLoader l = new InterstitialConfigLoader(context);
+		new InterstitialConfigLoader(context);
 	}
 }

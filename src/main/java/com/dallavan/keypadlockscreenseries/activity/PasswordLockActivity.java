@@ -34,6 +34,7 @@ import com.lorrono.aesadsnetwork.utils.AdsUtils;
 import com.dallavan.keypadlockscreenseries.ScrollingActivity;
 import com.dallavan.keypadlockscreenseries.custom.KeypadBuilder;
 import com.dallavan.keypadlockscreenseries.custom.KeypadView;
+import com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper;
 import com.dallavan.keypadlockscreenseries.receiver.LockScreenService;
 import com.dallavan.keypadlockscreenseries.adapter.StatusIconUpdater;
 import com.dallavan.keypadlockscreenseries.util.AppUtils;
@@ -112,7 +113,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
         isLockActive = true;
 
         // init preferences
-        com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper.init(this);
+        PreferencesHelper.init(this);
 
         // get intent extras
         showEnterPass = getIntent().getBooleanExtra(EXTRA_SHOW_ENTER_PASS, showEnterPass);
@@ -127,7 +128,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
 
         // Initialize ViewPager
         viewPager = (ViewPager) lockView.findViewById(R.id.view_pager);
-        PasswordLockActivity.PasswordPagerAdapter pagerAdapter = new PasswordPagerAdapter(this);
+        PasswordPagerAdapter pagerAdapter = new PasswordPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
 
         if (showEnterPass) {
@@ -144,7 +145,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
         statusIndicator.start();
 
         // Set the layout parameters for the lock screen view
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+        layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
@@ -153,7 +154,6 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
                 PixelFormat.TRANSLUCENT
 
         );
-        layoutParams = params;
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         getWindow().setAttributes(layoutParams);
 
@@ -175,7 +175,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
 
     private void setWallpaper(@NonNull ViewGroup parentView) {
         ImageView imageView = (ImageView) parentView.findViewById(R.id.img_wp);
-        String wpUri = com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper.getInstance().getString("key_wallpaper_uri", null);
+        String wpUri = PreferencesHelper.getInstance().getString("key_wallpaper_uri", null);
         AppUtils.displayImage(imageView, wpUri, R.drawable.wall2);
     }
 
@@ -196,10 +196,10 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) parentView.findViewById(R.id.shimmer_slide_unlock_container);
         shimmerFrameLayout.setDuration(SHIMMER_DURATION_MS);
         shimmerFrameLayout.startShimmerAnimation();
-        String slideUnlockText = com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper.getInstance().getString("KEY_LOCKSCREEN_TEXT", getResources().getString(R.string.slide_to_unlock_txt));
+        String slideUnlockText = PreferencesHelper.getInstance().getString("KEY_LOCKSCREEN_TEXT", getResources().getString(R.string.slide_to_unlock_txt));
         TextView txtSlideUnlock = (TextView) parentView.findViewById(R.id.txt_slide_unlock);
         txtSlideUnlock.setText(slideUnlockText);
-        txtSlideUnlock.setTextColor(com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper.getTextColor());
+        txtSlideUnlock.setTextColor(PreferencesHelper.getTextColor());
         setupClock(parentView);
 
         AdsUtils.animate(openAppHeart);
@@ -214,7 +214,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void setupClock(@NonNull ViewGroup parent) {
-        boolean use24h = com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper.getInstance().getBoolean("KEY_TIME_FORMAT_24H", true);
+        boolean use24h = PreferencesHelper.getInstance().getBoolean("KEY_TIME_FORMAT_24H", true);
         if (use24h) {
             timeFormat = new SimpleDateFormat("HH:mm", Locale.UK); // 24h style
         } else {
@@ -222,8 +222,8 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
         }
         dateTextView = (TextView) parent.findViewById(R.id.txt_date);
         timeTextView = (TextView) parent.findViewById(R.id.txt_time);
-        dateTextView.setTextColor(com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper.getTextColor());
-        timeTextView.setTextColor(com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper.getTextColor());
+        dateTextView.setTextColor(PreferencesHelper.getTextColor());
+        timeTextView.setTextColor(PreferencesHelper.getTextColor());
         dateTextView.setText(dateFormat.format(new Date()));
         timeTextView.setText(timeFormat.format(new Date()));
 
@@ -356,7 +356,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
                     handler.postDelayed(hideForgetHolderTask, LOCK_TIMEOUT_MS);
                 }
                 String currentPass = passBuffer.toString();
-                if (currentPass.equals(com.dallavan.keypadlockscreenseries.prefs.PreferencesHelper.getInstance().getString(
+                if (currentPass.equals(PreferencesHelper.getInstance().getString(
                         "KEY_LS_PASSWORD", "")
                 )) {
                     deleteButton.setEnabled(false);

@@ -40,7 +40,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private int passLength = 0;
     private StringBuffer passBuffer = new StringBuffer();
     private String currentPass = "";
-    private int step = 0;
+    private int step = STATE_ENTER;
     InterstitialAdManager adHelper = null;
     private boolean needStartService = false;
 
@@ -63,7 +63,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         keypadLayout = (LinearLayout) findViewById(R.id.keypad_layout);
         // prepare for the keypad
-        keypadController = new KeypadBuilder(SetPasswordActivity.this, keypadLayout, SetPasswordActivity.this);
+        keypadController = new KeypadBuilder(this, keypadLayout, this);
 
         hintTextView = (TextView) findViewById(R.id.hint_textview);
 

@@ -71,11 +71,11 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
                 // gives 33.
                 percentage = (level * 100) / scale;
             }
-            if (SetWallpaperActivity.this.batteryText != null) {
-                SetWallpaperActivity.this.batteryText.setText(String.valueOf(percentage) + "%");
+            if (batteryText != null) {
+                batteryText.setText(String.valueOf(percentage) + "%");
             }
-            if (SetWallpaperActivity.this.batteryImage != null) {
-                BatteryIconHelper.setBatteryIcon(SetWallpaperActivity.this.batteryImage, percentage, isCharging);
+            if (batteryImage != null) {
+                BatteryIconHelper.setBatteryIcon(batteryImage, percentage, isCharging);
             }
         }
     };
@@ -118,7 +118,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
                 if (intent.getAction().compareTo(Intent.ACTION_TIME_TICK) == 0) {
                     // update time
                     try {
-                        SetWallpaperActivity.this.timeText.setText(SetWallpaperActivity.this.timeFormat.format(new Date()));
+                        timeText.setText(timeFormat.format(new Date()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -158,7 +158,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
                 if (intent.getAction().compareTo(Intent.ACTION_TIME_TICK) == 0) {
                     // update time
                     try {
-                        SetWallpaperActivity.this.timeText.setText(SetWallpaperActivity.this.timeFormat.format(new Date()));
+                        timeText.setText(timeFormat.format(new Date()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

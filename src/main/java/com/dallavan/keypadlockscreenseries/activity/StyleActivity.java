@@ -103,8 +103,7 @@ public class StyleActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public Fragment getItem(int position) {
-            ColorPickerFragment frag = new ColorPickerFragment();
-            return frag;
+            return new ColorPickerFragment();
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -66,7 +67,7 @@ public class WallpaperActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.menu_wallpaper);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +143,7 @@ public class WallpaperActivity extends AppCompatActivity {
                                 super.onLoadingFailed(imageUri, view, failReason);
                                 progressDialog.dismiss();
 
-                                Toast.makeText(WallpaperActivity.this.getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WallpaperActivity.this, "Error", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -172,7 +173,7 @@ public class WallpaperActivity extends AppCompatActivity {
                         frame.addView(imageView);
                         TypedValue outValue = new TypedValue();
                         getActivity().getTheme().resolveAttribute(R.attr.selectableItemBackgroundBorderless, outValue, true);
-                        frame.setForeground(android.support.v4.content.ContextCompat.getDrawable(parent.getContext(), outValue.resourceId));
+                        frame.setForeground(ContextCompat.getDrawable(parent.getContext(), outValue.resourceId));
                         frame.setClickable(true);
 
                         return new RecyclerView.ViewHolder(frame) {

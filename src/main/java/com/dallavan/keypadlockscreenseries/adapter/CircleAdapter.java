@@ -50,8 +50,7 @@ public class CircleAdapter extends RecyclerView.Adapter{
         // attachToRoot is false because RecyclerView adds the item view to the parent itself;
         // parent is still passed so the layout params from the XML apply.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.circle_item, parent, false);
-        CircleViewHolder vh = new CircleViewHolder(v);
-        return vh;
+        return new CircleViewHolder(v);
     }
 
     public void bindCircleViewHolder(CircleViewHolder holder, int position) {

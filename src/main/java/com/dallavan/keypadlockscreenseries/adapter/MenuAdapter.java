@@ -54,7 +54,7 @@ public class MenuAdapter extends RecyclerView.Adapter{
 
         MenuItemModel mi1=new MenuItemModel();
         mi1.titleResId = R.string.menu_disable_system_lock;
-        mi1.iconResId =R. drawable.lock_off_default;
+        mi1.iconResId = R.drawable.lock_off_default;
         mi1.key = "menu_disable_system_lock";
 
         MenuItemModel mi2=new MenuItemModel();
@@ -122,8 +122,7 @@ public class MenuAdapter extends RecyclerView.Adapter{
         // The view is inflated without a parent, so layout params declared on the root of
         // menu_item are not applied.
         View itemView = inflater.inflate(R.layout.menu_item, null, false);
-        MenuViewHolder holder = new MenuViewHolder(itemView);
-        return holder;
+        return new MenuViewHolder(itemView);
     }
 
     /**

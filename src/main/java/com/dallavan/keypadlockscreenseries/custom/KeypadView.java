@@ -54,8 +54,8 @@ public class KeypadView extends AppCompatImageView implements Runnable {
             @Override
             public void onClick(View v) {
                 // With no listener a tap neither reports the digit nor animates.
-                if(KeypadView.this.listener != null){
-                    KeypadView.this.listener.onKeypadClick(v, KeypadView.this.digit);
+                if(listener != null){
+                    listener.onKeypadClick(v, digit);
 
                     // Stopping first restarts the animation from its first frame when keys are
                     // tapped quickly.

@@ -52,8 +52,7 @@ public class TimeFormatDialog extends AppCompatDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.time_format_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.time_format_dialog, container, false);
     }
 
     @Override

@@ -25,9 +25,7 @@ public class ColorPickerFragment extends BaseFragment implements CircleAdapter.O
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.style_tab_fragment, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.style_tab_fragment, container, false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dallavan.keypadlockscreenseries.fragment;
 
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -25,8 +26,7 @@ public class ProgressDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.progress_saving_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.progress_saving_layout, container, false);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ProgressDialogFragment extends DialogFragment {
         windowParams.dimAmount = dimAmount;
         windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         // A transparent window background, so only the layout and the dim behind it are visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(windowParams);
         
         // The user cannot dismiss the dialog with back or outside taps; it must be dismissed in
@@ -62,10 +62,10 @@ public class ProgressDialogFragment extends DialogFragment {
 
         // Done in onResume so the full-screen size is applied after the dialog window has its own
         // layout.
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     /**

@@ -17,13 +17,13 @@ public class MyWidgetProvider extends AppWidgetProvider {
 			int[] appWidgetIds) {
 		for (int widgetId : appWidgetIds) {
 
-			Intent intentONE = new Intent(context, ScrollingActivity.class);
-			intentONE.putExtra("SHOW_ADS_ON_BACK", false);
-			intentONE.putExtra("SHOW_MY_ADS_NOW", true);
+			Intent intent = new Intent(context, ScrollingActivity.class);
+			intent.putExtra("SHOW_ADS_ON_BACK", false);
+			intent.putExtra("SHOW_MY_ADS_NOW", true);
 			// Request code 0 and flags 0 are shared by all widget ids, so every widget gets the
 			// same PendingIntent and keeps its first extras.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					intentONE, 0);
+					intent, 0);
 			RemoteViews views = new RemoteViews(context.getPackageName(),
 					R.layout.appwidget_provider_layout);
 			views.setOnClickPendingIntent(R.id.ic_launcher, pendingIntent);
