@@ -31,10 +31,10 @@ public class InterstitialAdManager {
 		try {
 			// This is a millisecond clock, and it is never negative, so the remainder is always 0,
 			// 1 or 2. For example, 1000 ms gives 1, which picks the second id.
-			long sec = System.currentTimeMillis();
-			if (sec % 3 == 0) {
+			long millis = System.currentTimeMillis();
+			if (millis % 3 == 0) {
 				id = AD_UNIT_IDS[0];
-			} else if (sec % 3 == 1) {
+			} else if (millis % 3 == 1) {
 				id = AD_UNIT_IDS[1];
 			} else {
 				id = AD_UNIT_IDS[2];
@@ -54,7 +54,7 @@ public class InterstitialAdManager {
 
 	private SharedPreferences prefs = null;
 
-	private InterstitialListener l = null;
+	private InterstitialListener listener = null;
 
 	public InterstitialAdManager(Context c, boolean showPending) {
 		prefs = c.getSharedPreferences("AdmobAsyncTask", Context.MODE_PRIVATE);
@@ -83,8 +83,8 @@ public class InterstitialAdManager {
 		}
 	}
 
-	public InterstitialAdManager setListener(InterstitialListener l) {
-		this.l = l;
+	public InterstitialAdManager setListener(InterstitialListener listener) {
+		this.listener = listener;
 		return this;
 	}
 
@@ -152,8 +152,8 @@ public class InterstitialAdManager {
 					showPending = false;
 				}
 
-				if (l != null) {
-					l.onLoaded();
+				if (listener != null) {
+					listener.onLoaded();
 				}
 			}
 

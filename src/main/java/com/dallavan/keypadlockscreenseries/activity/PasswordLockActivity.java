@@ -370,7 +370,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
                     AppUtils.vibrateFor(this, 200);
                     // run shaking anim
                     if (passSymbolContainer != null) {
-                        Thread thread = new Thread() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 Animation shake = AnimationUtils.loadAnimation
@@ -385,8 +385,7 @@ public class PasswordLockActivity extends AppCompatActivity implements View.OnCl
                                     }
                                 }, 300);
                             }
-                        };
-                        handler.post(thread);
+                        });
                     }
                 }
             }
